@@ -81,11 +81,12 @@ public class TimeSignalIntervalPreferenceView extends ValuePreferenceView {
     @Override
     public boolean onPreferenceChanged(SharedPreferences sharedPreferences, String s) {
         boolean result = false;
-        // Only handles the key when the parent did not already handle the change. A null key is
-        // ignored.
+        // Handles its own key and the exact alarm clock key, which the notice rests on, when the
+        // parent did not already handle the change. A null key is ignored.
         if ((!super.onPreferenceChanged(sharedPreferences, s))
                 && (s != null)
-                && (s.equals(getPreferenceKey()))) {
+                && (s.equals(getPreferenceKey())
+                    || s.equals(getContext().getString(R.string.pref_key_use_alarm_clock)))) {
             updateViews(sharedPreferences);
             result = true;
         }
