@@ -90,13 +90,13 @@ public abstract class PreferenceView extends FrameLayout
     /**
      * @return true when this view handled the change; the base handles none
      */
-    public boolean onPreferenceChanged(SharedPreferences sharedPreferences, String s) {
+    public boolean onPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         return false;
     }
 
     @Override
-    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String s) {
-        onPreferenceChanged(sharedPreferences, s);
+    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
+        onPreferenceChanged(sharedPreferences, key);
     }
 
     public void setSummary(CharSequence summary) {

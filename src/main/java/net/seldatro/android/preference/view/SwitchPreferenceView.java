@@ -61,8 +61,8 @@ public class SwitchPreferenceView extends PreferenceView {
     }
 
     @Override
-    public boolean onPreferenceChanged(SharedPreferences sharedPreferences, String s) {
-        final boolean result = (s != null) && s.equals(getPreferenceKey());
+    public boolean onPreferenceChanged(SharedPreferences sharedPreferences, String key) {
+        final boolean result = (key != null) && key.equals(getPreferenceKey());
         if (result) {
             updateViews(sharedPreferences);
         }

@@ -79,14 +79,14 @@ public class TimeSignalIntervalPreferenceView extends ValuePreferenceView {
     }
 
     @Override
-    public boolean onPreferenceChanged(SharedPreferences sharedPreferences, String s) {
+    public boolean onPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         boolean result = false;
         // Handles its own key and the exact alarm clock key, which the notice rests on, when the
         // parent did not already handle the change. A null key is ignored.
-        if ((!super.onPreferenceChanged(sharedPreferences, s))
-                && (s != null)
-                && (s.equals(getPreferenceKey())
-                    || s.equals(getContext().getString(R.string.pref_key_use_alarm_clock)))) {
+        if ((!super.onPreferenceChanged(sharedPreferences, key))
+                && (key != null)
+                && (key.equals(getPreferenceKey())
+                    || key.equals(getContext().getString(R.string.pref_key_use_alarm_clock)))) {
             updateViews(sharedPreferences);
             result = true;
         }
@@ -140,11 +140,11 @@ public class TimeSignalIntervalPreferenceView extends ValuePreferenceView {
             String summary = null;
             // The notice check reads the interval from AlarmSettings, not from data.value parsed
             // above.
-            final int delay = AlarmSettings.getTimeSignalInterval(getContext());
+            final int interval = AlarmSettings.getTimeSignalInterval(getContext());
             // Below API 23 the summary is never touched here, so no notice is shown.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // The limit is 15 * 60 * 1000 = 900,000 ms.
-                if ((delay >= (15 * 60 * 1000 /* 15分 */))
+                if ((interval >= (15 * 60 * 1000 /* 15分 */))
                         || (AlarmSettings.isAlarmClockUsed(getContext()))) {
                     // 15分以上のとき または 正確なアラームを利用するとき
                     setSummaryIcon(null);

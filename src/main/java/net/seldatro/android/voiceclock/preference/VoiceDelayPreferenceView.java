@@ -58,11 +58,11 @@ public class VoiceDelayPreferenceView extends NumberAndUnitPreferenceView {
     }
 
     @Override
-    public boolean onPreferenceChanged(SharedPreferences sharedPreferences, String s) {
+    public boolean onPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         boolean result = false;
         // The parent's handler is not consulted. Only these three keys trigger an update, and a
         // null key is ignored.
-        if ((s != null) && (Arrays.asList(this.preferenceKeys).contains(s))) {
+        if ((key != null) && (Arrays.asList(this.preferenceKeys).contains(key))) {
             updateViews(sharedPreferences);
             result = true;
         }
