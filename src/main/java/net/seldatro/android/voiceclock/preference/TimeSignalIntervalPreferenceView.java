@@ -73,7 +73,7 @@ public class TimeSignalIntervalPreferenceView extends ValuePreferenceView {
         data.defaultValue
                 = (attributeValue != null)
                 ? Integer.valueOf(attributeValue)
-                : 1800 * 1000;
+                : AlarmSettings.DEFAULT_TIME_SIGNAL_INTERVAL;
         DebugLog.debug("StringPreferenceView",
                 "loadAttributes: defaultValue = " + data.defaultValue);
     }
@@ -144,7 +144,7 @@ public class TimeSignalIntervalPreferenceView extends ValuePreferenceView {
             // Below API 23 the summary is never touched here, so no notice is shown.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // The limit is 15 * 60 * 1000 = 900,000 ms.
-                if ((interval >= (15 * 60 * 1000 /* 15分 */))
+                if ((interval >= (15 * TimeConstants.MILLIS_PER_MINUTE /* 15分 */))
                         || (AlarmSettings.isAlarmClockUsed(getContext()))) {
                     // 15分以上のとき または 正確なアラームを利用するとき
                     setSummaryIcon(null);

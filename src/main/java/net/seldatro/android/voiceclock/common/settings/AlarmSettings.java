@@ -13,7 +13,7 @@ public class AlarmSettings {
     /**
      * 時報間隔の既定値 (30分)
      */
-    private static final int DEFAULT_TIME_SIGNAL_INTERVAL = 1800 * 1000;
+    public static final int DEFAULT_TIME_SIGNAL_INTERVAL = 1800 * 1000;
 
     private static SharedPreferences getPreferences(Context context) {
         return PreferenceManager.getDefaultSharedPreferences(context);
