@@ -45,8 +45,8 @@ public class NumberAndUnitPreferenceView extends PreferenceView {
     @Override
     protected void findViews() {
         super.findViews();
-        this.numberView = (TextView)findViewById(android.R.id.text1);
-        this.unitView = (TextView)findViewById(android.R.id.text2);
+        this.numberView = findViewById(android.R.id.text1);
+        this.unitView = findViewById(android.R.id.text2);
     }
 
     /**

@@ -71,8 +71,8 @@ public abstract class PreferenceView extends FrameLayout
     }
 
     protected void findViews() {
-        this.titleView = (TextView)findViewById(android.R.id.title);
-        this.summaryView = (TextView)findViewById(android.R.id.summary);
+        this.titleView = findViewById(android.R.id.title);
+        this.summaryView = findViewById(android.R.id.summary);
     }
 
     public String getPreferenceKey() {

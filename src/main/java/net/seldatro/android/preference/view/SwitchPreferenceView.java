@@ -42,7 +42,7 @@ public class SwitchPreferenceView extends PreferenceView {
     @Override
     protected void findViews() {
         super.findViews();
-        this.switchView = (CompoundButton)findViewById(android.R.id.checkbox);
+        this.switchView = findViewById(android.R.id.checkbox);
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -96,7 +96,7 @@ public class TimeSignalIntervalPreferenceView extends ValuePreferenceView {
     @Override
     protected void findViews() {
         super.findViews();
-        this.valueText = (TextView)findViewById(android.R.id.text1);
+        this.valueText = findViewById(android.R.id.text1);
     }
 
     /**

@@ -49,7 +49,7 @@ public class SettingsActivityTest {
 
     @Test
     public void intervalShowsMinutesAndTheNoticeUnder15MinutesWithoutAlarmClock() {
-        final TextView summary = (TextView)this.activity.findViewById(R.id.time_signal_interval)
+        final TextView summary = this.activity.findViewById(R.id.time_signal_interval)
                 .findViewById(android.R.id.summary);
         assertEquals("Every 30 minutes", text(R.id.time_signal_interval, android.R.id.text1));
         assertEquals("", summary.getText().toString());
@@ -76,7 +76,7 @@ public class SettingsActivityTest {
     @Test
     public void tapFlipsAndStoresTheAlarmClockSwitch() {
         final View row = this.activity.findViewById(R.id.use_alarm_clock);
-        final CompoundButton button = (CompoundButton)row.findViewById(android.R.id.checkbox);
+        final CompoundButton button = row.findViewById(android.R.id.checkbox);
         assertFalse(button.isChecked());
 
         row.performClick();
@@ -97,7 +97,7 @@ public class SettingsActivityTest {
         assertEquals("340", text(R.id.voice_delay, android.R.id.text1));
         assertEquals("ms (player version 1)", text(R.id.voice_delay, android.R.id.text2));
 
-        final VoiceDelayPreferenceView view = (VoiceDelayPreferenceView)this.activity.findViewById(R.id.voice_delay);
+        final VoiceDelayPreferenceView view = this.activity.findViewById(R.id.voice_delay);
         assertFalse(view.onPreferenceChanged(this.preferences, "use_alarm_clock"));
     }
 }
